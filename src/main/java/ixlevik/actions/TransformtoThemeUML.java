@@ -1,0 +1,101 @@
+package ixlevik.actions;
+
+import java.util.List;
+
+import org.eclipse.core.internal.resources.File;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.ui.IObjectActionDelegate;
+import org.eclipse.ui.IWorkbenchPart;
+
+import ixlevik.atl.ATLTransformations;
+
+/**
+ * Popup action that turns each selected workspace file into Theme/UML output under the project's
+ * DESIGN folder.
+ */
+public class TransformtoThemeUML implements IObjectActionDelegate {
+
+	private ISelection selection = null;
+
+	public TransformtoThemeUML() {
+		super();
+	}
+	
+	private ISelection getSelection(){
+		return selection;
+	}
+
+	/**
+	 * Any exception ends the loop and shows one generic failure dialog; files already transformed
+	 * stay written.
+	 */
+	public void run(IAction action) {
+		
+		IStructuredSelection structuredSelection = null;
+		List<?> sourceProjectList = null;    
+		File selectedFile1 = null;
+		
+		String source = null;
+		String target = null;
+		String prjName = null;
+		String strFileName = null;
+		try{
+			ISelection selection = getSelection();
+			// Even with an empty selection, the success dialog is still shown.
+			if (((IStructuredSelection) selection).size() > 0){
+			    structuredSelection = ((IStructuredSelection) selection);
+			    sourceProjectList = structuredSelection.toList();
+
+			    for (int i = 0; i < sourceProjectList.size(); i++){
+			        selectedFile1 = (File) sourceProjectList.get(i);
+					source = ResourcesPlugin.getWorkspace().getRoot().getLocation().toPortableString()
+						+selectedFile1.getFullPath().toString();
+					// Every file from the same project writes to the same DESIGN folder.
+					target = ResourcesPlugin.getWorkspace().getRoot().getLocation().toPortableString()
+							+selectedFile1.getProject().getFullPath().toPortableString()+"/DESIGN";
+					prjName = selectedFile1.getProject().getFullPath().toPortableString();
+					strFileName = selectedFile1.getFullPath().toString();
+					// Keeps only the last path segment, for example "/P/m/a.aoadl" gives
+					// "a.aoadl".
+					strFileName =  strFileName.substring(strFileName.lastIndexOf("/")+1, strFileName.length());
+					transformFile(source, target, prjName, strFileName);
+			    }
+
+			}
+			MessageDialog.openInformation(
+					null,
+					"IxleVik",
+					"Theme/UML Create successfuly.");
+		}catch(Exception ee){
+			MessageDialog.openInformation(
+					null,
+					"IxleVik",
+					"There was a exception at transformation to Theme/UML.");
+		}
+	}
+
+	private String transformFile(String source, String target, String prjName, String strFileName){
+		ATLTransformations atl = ATLTransformations.getATLTransformations();
+		atl.transformAOADLtoThemeUML(source, target, prjName, strFileName);
+		return target;
+	}
+	
+	/**
+	 * @see IObjectActionDelegate#setActivePart(IAction, IWorkbenchPart)
+	 */
+	public void setActivePart(IAction action, IWorkbenchPart targetPart) {
+	}
+
+	/**
+	 * @see IActionDelegate#selectionChanged(IAction, ISelection)
+	 */
+	public void selectionChanged(IAction action, ISelection selection) {
+		// Saves the selection so that run uses the latest one.
+		this.selection = selection;
+	}
+
+}

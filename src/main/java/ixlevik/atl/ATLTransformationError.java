@@ -1,0 +1,12 @@
+package ixlevik.atl;
+
+/**
+ * Result codes for the ATL transformations; the transform methods shown only ever return NO_ERROR.
+ */
+public enum ATLTransformationError {
+    NO_ERROR,
+    INPUT_FILE_NOT_FOUND,
+    ERROR_WRITING_OUTPUT_FILE,
+    ERROR_COPYING_PROFILES,
+    ERROR_TRANSFORMING_MODELS;
+}
