@@ -236,33 +236,12 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 			return "";
 		}
 		/**
-		 * Builds a file system path to the icon from the bundle's install location, then loads a
-		 * new Image from it on every call.
+		 * Resolves the icon of the installed bundle to a local file, extracted from the bundle
+		 * when it is a jar, then loads a new Image from it on every call.
 		 */
 		public Image getImage(Object obj) {
 			String path = "";
 			Bundle bundle = Platform.getBundle("ixleVik");
-			// A bundle run from the workspace has a location like
-			// "reference:file:/C:/ws/ixleVik/"; removing the prefix leaves
-			// "C:/ws/ixleVik/".
-			if(bundle.getLocation().contains("reference:file:/")){
-				path = bundle.getLocation().replace("reference:file:/", "");
-			}
-			else if(bundle.getLocation().contains("reference:file:plugins/")){
-				// For an installed bundle the root entry is resolved to a file URL; on failure the
-				// path stays empty and the icon name alone is used.
-				try{
-					path = FileLocator.resolve(bundle.getEntry("/")).getPath();
-				}
-				catch(IOException ioe){
-					ioe.printStackTrace();
-				}
-				path = path.replace("file:/", "");
-				// Example: "file:/C:/eclipse/plugins/bundleDir/" becomes
-				// "C:/eclipse/plugins/bundleDir", then "C:/eclipse/plugins/ixlevik/".
-				path = path.substring(0, path.length()-1);
-				path = path.substring(0, path.lastIndexOf("/")) + "/ixlevik/";
-			}
 			// Only one of these type checks matches a given element, so exactly one icon name is
 			// appended.
 			if(obj instanceof DocumentRootImpl){
@@ -276,6 +255,12 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 			}
 			if(obj instanceof ConnectorInstance){
 				path = path.concat("icons/connector.gif");
+			}
+			try{
+				path = FileLocator.toFileURL(bundle.getEntry(path)).getPath();
+			}
+			catch(IOException ioe){
+				ioe.printStackTrace();
 			}
 			Image image = null;
 				image = new Image(getSite().getShell().getDisplay(),path);
@@ -403,7 +388,7 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 		};
 		action2.setText("Instantiate Composed Concepts");
 		action2.setToolTipText("Instantiate Concepts");
-		action2.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ELEMENTS));
+		action2.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ELEMENT));
 		
 		refresh  = new Action() {
 			public void run() {

@@ -1,0 +1,8 @@
+package aoadl;
+
+/**
+ * An interface, classified by an interface of a conceptual model.
+ */
+public interface Interface extends ArchitecturalElement {
+	Interface getClassifier();
+}

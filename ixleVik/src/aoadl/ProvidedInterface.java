@@ -1,0 +1,7 @@
+package aoadl;
+
+/**
+ * A port that provides its interface role.
+ */
+public interface ProvidedInterface extends InterfaceCompositeComponent {
+}
