@@ -1,0 +1,224 @@
+package ixlevik.tests;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.edit.command.SetCommand;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IObjectActionDelegate;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.navigator.CommonNavigator;
+import org.junit.Before;
+import org.junit.Test;
+
+import aoadl.AoadlPackage;
+import aoadl.Component;
+import aoadl.Connector;
+import aoadl.impl.DocumentRootImpl;
+import aoadl.presentation.AoadlEditor;
+import ixlevik.views.AOADLwithCMConceptualModels;
+import ixlevik.views.AOADLwithCMErrorsListing;
+import ixlevik.views.AOADLwithCMTreeEditor;
+
+/**
+ * The workbench jobs as the IDE joins them through plugin.xml: the perspective and its views, the
+ * AOADL editor, Validate Architecture, the live validation and the conceptual models tree.
+ */
+public class WorkbenchJobsTest {
+	private static final String PERSPECTIVE = "ixlevik.perspective.AOADLwithCMPerspective";
+
+	private static final String ARCH = "//@architectureRepository/@architectures.0/";
+
+	private IWorkbenchPage page;
+
+	@Before
+	public void openPerspective() throws Exception {
+		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		PlatformUI.getWorkbench().showPerspective(PERSPECTIVE, window);
+		page = window.getActivePage();
+		page.closeAllEditors(false);
+		Models.write("jobs", "ARCH/cm.aoadl", Models.CM);
+	}
+
+	@Test
+	public void perspectiveOpensWithItsViews() throws Exception {
+		assertEquals(PERSPECTIVE, page.getPerspective().getId());
+		CommonNavigator explorer = (CommonNavigator) page.findView("ixlevik.navigator.views.AOADLwithCMProjectExplorer");
+		assertSame(ResourcesPlugin.getWorkspace().getRoot(), explorer.getCommonViewer().getInput());
+		assertTrue(page.findView(AOADLwithCMTreeEditor.ID) instanceof AOADLwithCMTreeEditor);
+		assertTrue(page.findView(AOADLwithCMErrorsListing.ID) instanceof AOADLwithCMErrorsListing);
+		assertNotNull(page.findView(IPageLayout.ID_PROP_SHEET));
+		assertTrue(page.showView("ixlevik.views.AOADLwithCMConceptualModels") instanceof AOADLwithCMConceptualModels);
+	}
+
+	@Test
+	public void validateArchitectureListsTheInconsistencies() throws Exception {
+		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/bad.aoadl", Models.ARCHITECTURE
+				.replace("</componentRepository>", "<components name=\"Cache\"/></componentRepository>")
+				.replace("</architectures>", "<componentInstances name=\"Orphan\"/><attachments component=\"" + ARCH
+						+ "@componentInstances.0\" connector=\"" + ARCH + "@connectorInstances.0\"/></architectures>")));
+		assertNull(closingDialog(() -> validate(editor)));
+		assertEquals(Arrays.asList("It's supposed to set a Classifier to Cache Component.",
+				"It's supposed to set a Component to Orphan Component Instance.",
+				"There are inconsistences in some Attachments."), errors());
+	}
+
+	@Test
+	public void validateArchitectureOfAConsistentModelSaysSo() throws Exception {
+		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		assertEquals("There isn't inconsistences in Architecture.", closingDialog(() -> validate(editor)));
+		assertEquals(Arrays.asList(), errors());
+	}
+
+	@Test
+	public void editOfAClassifierIsValidatedLive() throws Exception {
+		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		errorsView().clearErrors();
+		Connector connector = root(editor).getConnectorRepository().getConnectors().get(0);
+		editor.getEditingDomain().getCommandStack().execute(SetCommand.create(editor.getEditingDomain(), connector,
+				connector.eClass().getEStructuralFeature("classifier"), null));
+		assertEquals(Arrays.asList("Set a Classifier for Connector cnn1"), errors());
+		assertTrue(editor.isDirty());
+	}
+
+	@Test
+	public void conceptualModelsTreeInstantiatesConcepts() throws Exception {
+		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		editor.getEditingDomain().loadResource(URI.createPlatformResourceURI("/jobs/ARCH/cm.aoadl", true).toString());
+		AOADLwithCMTreeEditor view = (AOADLwithCMTreeEditor) page.findView(AOADLwithCMTreeEditor.ID);
+		TreeViewer viewer = field(view, "viewer");
+		run(view, "Refresh");
+		viewer.expandAll();
+		TreeItem cm = viewer.getTree().getItems()[0];
+		assertEquals(1, viewer.getTree().getItemCount());
+		assertEquals("root", cm.getText());
+		assertEquals("ClientServer", cm.getItems()[0].getText());
+		List<String> instances = new ArrayList<String>();
+		for (TreeItem item : cm.getItems()[0].getItems()) {
+			instances.add(item.getText());
+		}
+		assertEquals(Arrays.asList("ServerInst", "ClientInst", "LinkInst"), instances);
+
+		viewer.setSelection(new StructuredSelection(cm.getItems()[0].getItems()[0].getData()));
+		run(view, "Instantiate Concept");
+		List<Component> components = root(editor).getComponentRepository().getComponents();
+		Component concept = components.get(components.size() - 1);
+		assertEquals("ServerInst", concept.getName());
+		assertEquals(Arrays.asList(cm.getItems()[0].getItems()[0].getData()), concept.getClassifier());
+
+		viewer.setSelection(new StructuredSelection(Arrays.asList(cm.getItems()[0].getItems()[0].getData(),
+				cm.getItems()[0].getItems()[1].getData())));
+		run(view, "Instantiate Composed Concepts");
+		Component composed = components.get(components.size() - 1);
+		assertEquals("composedInst", composed.getName());
+		assertEquals(2, composed.getClassifier().size());
+		assertTrue(editor.isDirty());
+	}
+
+	private static DocumentRootImpl root(AoadlEditor editor) {
+		Resource resource = editor.getEditingDomain().getResourceSet().getResources().get(0);
+		assertSame(AoadlPackage.Literals.DOCUMENT_ROOT, resource.getContents().get(0).eClass());
+		return (DocumentRootImpl) resource.getContents().get(0);
+	}
+
+	/**
+	 * Runs Validate Architecture as the editor's popup menu runs it, on the editor's selection: the
+	 * resource, which the editor selects on opening.
+	 */
+	private static void validate(AoadlEditor editor) {
+		for (IConfigurationElement e : Platform.getExtensionRegistry().getConfigurationElementsFor("org.eclipse.ui.popupMenus")) {
+			if ("ixlevik.ValidateResource".equals(e.getAttribute("id"))) {
+				try {
+					IObjectActionDelegate action = (IObjectActionDelegate) e.getChildren("action")[0].createExecutableExtension("class");
+					action.selectionChanged(null, editor.getSelection());
+					action.run(null);
+				}
+				catch (Exception exception) {
+					throw new AssertionError(exception);
+				}
+			}
+		}
+	}
+
+	private static void run(AOADLwithCMTreeEditor view, String text) {
+		for (IContributionItem item : view.getViewSite().getActionBars().getToolBarManager().getItems()) {
+			if (item instanceof ActionContributionItem && text.equals(((ActionContributionItem) item).getAction().getText())) {
+				((ActionContributionItem) item).getAction().run();
+			}
+		}
+	}
+
+	private AOADLwithCMErrorsListing errorsView() {
+		return (AOADLwithCMErrorsListing) page.findView(AOADLwithCMErrorsListing.ID);
+	}
+
+	private List<String> errors() throws Exception {
+		List<String> errors = new ArrayList<String>();
+		for (TableItem item : WorkbenchJobsTest.<Table>field(errorsView(), "tableCM").getItems()) {
+			errors.add(item.getText());
+		}
+		return errors;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
+	}
+
+	/** Runs the action, closes the message dialog it opens and returns the dialog's message. */
+	static String closingDialog(Runnable action) {
+		Display display = Display.getCurrent();
+		String[] message = {null};
+		display.asyncExec(() -> {
+			for (Shell shell : display.getShells()) {
+				if ("IxleVik".equals(shell.getText())) {
+					message[0] = messageOf(shell);
+					shell.close();
+				}
+			}
+		});
+		action.run();
+		while (display.readAndDispatch()) {
+		}
+		return message[0];
+	}
+
+	private static String messageOf(Control control) {
+		if (control instanceof Label && !((Label) control).getText().isEmpty()) {
+			return ((Label) control).getText();
+		}
+		if (control instanceof org.eclipse.swt.widgets.Composite) {
+			for (Control child : ((org.eclipse.swt.widgets.Composite) control).getChildren()) {
+				String message = messageOf(child);
+				if (message != null) {
+					return message;
+				}
+			}
+		}
+		return null;
+	}
+}
