@@ -7,6 +7,15 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
@@ -15,7 +24,8 @@ import aoadl.presentation.AoadlEditor;
 
 /**
  * Test projects with the folders CM, ARCH and DESIGN, and two small AOADL models: a conceptual
- * model of a client and a server joined by a link, and an architecture classified by its instances.
+ * model of a client and a server joined by a link, and an architecture classified by its instances;
+ * and the way to run the popup actions and close the dialogs that they open.
  */
 final class Models {
 	private static final String HEAD = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -91,5 +101,54 @@ final class Models {
 
 	static AoadlEditor open(IFile file) throws PartInitException {
 		return (AoadlEditor) IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(), file);
+	}
+
+	/** Runs the popup action of a contribution in plugin.xml on a selection, as its menu runs it. */
+	static void popupAction(String contributionId, ISelection selection) {
+		for (IConfigurationElement e : Platform.getExtensionRegistry().getConfigurationElementsFor("org.eclipse.ui.popupMenus")) {
+			if (contributionId.equals(e.getAttribute("id"))) {
+				try {
+					IObjectActionDelegate action = (IObjectActionDelegate) e.getChildren("action")[0].createExecutableExtension("class");
+					action.selectionChanged(null, selection);
+					action.run(null);
+				}
+				catch (CoreException exception) {
+					throw new AssertionError(exception);
+				}
+			}
+		}
+	}
+
+	/** Runs the action, closes the message dialog it opens and returns the dialog's message. */
+	static String closingDialog(Runnable action) {
+		Display display = Display.getCurrent();
+		String[] message = {null};
+		display.asyncExec(() -> {
+			for (Shell shell : display.getShells()) {
+				if ("IxleVik".equals(shell.getText())) {
+					message[0] = messageOf(shell);
+					shell.close();
+				}
+			}
+		});
+		action.run();
+		while (display.readAndDispatch()) {
+		}
+		return message[0];
+	}
+
+	private static String messageOf(Control control) {
+		if (control instanceof Label && !((Label) control).getText().isEmpty()) {
+			return ((Label) control).getText();
+		}
+		if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
+				String message = messageOf(child);
+				if (message != null) {
+					return message;
+				}
+			}
+		}
+		return null;
 	}
 }

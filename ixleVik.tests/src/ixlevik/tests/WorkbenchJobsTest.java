@@ -8,8 +8,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.IConfigurationElement;
-import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.edit.command.SetCommand;
@@ -17,14 +15,9 @@ import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.TreeItem;
-import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
@@ -79,7 +72,7 @@ public class WorkbenchJobsTest {
 				.replace("</componentRepository>", "<components name=\"Cache\"/></componentRepository>")
 				.replace("</architectures>", "<componentInstances name=\"Orphan\"/><attachments component=\"" + ARCH
 						+ "@componentInstances.0\" connector=\"" + ARCH + "@connectorInstances.0\"/></architectures>")));
-		assertNull(closingDialog(() -> validate(editor)));
+		assertNull(Models.closingDialog(() -> validate(editor)));
 		assertEquals(Arrays.asList("It's supposed to set a Classifier to Cache Component.",
 				"It's supposed to set a Component to Orphan Component Instance.",
 				"There are inconsistences in some Attachments."), errors());
@@ -88,7 +81,7 @@ public class WorkbenchJobsTest {
 	@Test
 	public void validateArchitectureOfAConsistentModelSaysSo() throws Exception {
 		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
-		assertEquals("There isn't inconsistences in Architecture.", closingDialog(() -> validate(editor)));
+		assertEquals("There isn't inconsistences in Architecture.", Models.closingDialog(() -> validate(editor)));
 		assertEquals(Arrays.asList(), errors());
 	}
 
@@ -148,18 +141,7 @@ public class WorkbenchJobsTest {
 	 * resource, which the editor selects on opening.
 	 */
 	private static void validate(AoadlEditor editor) {
-		for (IConfigurationElement e : Platform.getExtensionRegistry().getConfigurationElementsFor("org.eclipse.ui.popupMenus")) {
-			if ("ixlevik.ValidateResource".equals(e.getAttribute("id"))) {
-				try {
-					IObjectActionDelegate action = (IObjectActionDelegate) e.getChildren("action")[0].createExecutableExtension("class");
-					action.selectionChanged(null, editor.getSelection());
-					action.run(null);
-				}
-				catch (Exception exception) {
-					throw new AssertionError(exception);
-				}
-			}
-		}
+		Models.popupAction("ixlevik.ValidateResource", editor.getSelection());
 	}
 
 	private static void run(AOADLwithCMTreeEditor view, String text) {
@@ -187,38 +169,5 @@ public class WorkbenchJobsTest {
 		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return (T) field.get(owner);
-	}
-
-	/** Runs the action, closes the message dialog it opens and returns the dialog's message. */
-	static String closingDialog(Runnable action) {
-		Display display = Display.getCurrent();
-		String[] message = {null};
-		display.asyncExec(() -> {
-			for (Shell shell : display.getShells()) {
-				if ("IxleVik".equals(shell.getText())) {
-					message[0] = messageOf(shell);
-					shell.close();
-				}
-			}
-		});
-		action.run();
-		while (display.readAndDispatch()) {
-		}
-		return message[0];
-	}
-
-	private static String messageOf(Control control) {
-		if (control instanceof Label && !((Label) control).getText().isEmpty()) {
-			return ((Label) control).getText();
-		}
-		if (control instanceof org.eclipse.swt.widgets.Composite) {
-			for (Control child : ((org.eclipse.swt.widgets.Composite) control).getChildren()) {
-				String message = messageOf(child);
-				if (message != null) {
-					return message;
-				}
-			}
-		}
-		return null;
 	}
 }
