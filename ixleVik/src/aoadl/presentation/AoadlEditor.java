@@ -60,6 +60,8 @@ public class AoadlEditor extends EditorPart implements IEditingDomainProvider, I
 		adapterFactory.addListener(new AvaliableChanges());
 
 		editingDomain = new AdapterFactoryEditingDomain(adapterFactory, new BasicCommandStack());
+		// Keeps the undo and redo actions of the action bar contributor up to date.
+		editingDomain.getCommandStack().addCommandStackListener(event -> firePropertyChange(PROP_DIRTY));
 		// Any change of a model object outside loading makes the editor dirty, also a change made
 		// without a command, as the conceptual model view makes.
 		editingDomain.getResourceSet().eAdapters().add(new EContentAdapter() {
