@@ -3,13 +3,19 @@ package ixlevik.tests;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.edit.command.RemoveCommand;
 import org.eclipse.emf.edit.command.SetCommand;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IContributionItem;
@@ -23,12 +29,14 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.navigator.CommonNavigator;
+import org.eclipse.ui.views.properties.IPropertySheetPage;
 import org.junit.Before;
 import org.junit.Test;
 
 import aoadl.AoadlPackage;
 import aoadl.Component;
 import aoadl.Connector;
+import aoadl.Interface;
 import aoadl.impl.DocumentRootImpl;
 import aoadl.presentation.AoadlEditor;
 import ixlevik.views.AOADLwithCMConceptualModels;
@@ -90,10 +98,40 @@ public class WorkbenchJobsTest {
 		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
 		errorsView().clearErrors();
 		Connector connector = root(editor).getConnectorRepository().getConnectors().get(0);
-		editor.getEditingDomain().getCommandStack().execute(SetCommand.create(editor.getEditingDomain(), connector,
-				connector.eClass().getEStructuralFeature("classifier"), null));
+		execute(editor, SetCommand.create(editor.getEditingDomain(), connector, feature(connector, "classifier"), null));
 		assertEquals(Arrays.asList("Set a Classifier for Connector cnn1"), errors());
 		assertTrue(editor.isDirty());
+	}
+
+	@Test
+	public void liveValidationPicksTheValidatorByFeature() throws Exception {
+		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		errorsView().clearErrors();
+		DocumentRootImpl root = root(editor);
+		Component component = root.getComponentRepository().getComponents().get(0);
+		Interface store = root.getInterfaceRepository().getInterfaces().get(0);
+		execute(editor, SetCommand.create(editor.getEditingDomain(), component, feature(component, "name"), "Database"));
+		assertEquals(Arrays.asList(), errors());
+		execute(editor, RemoveCommand.create(editor.getEditingDomain(), component, feature(component, "classifier"),
+				component.getClassifier().get(0)));
+		execute(editor, SetCommand.create(editor.getEditingDomain(), store, feature(store, "classifier"), null));
+		assertEquals(Arrays.asList("Set a Classifier for Component Database", "Set a Classifier for Interface Store"), errors());
+	}
+
+	@Test
+	public void editorSavesItsEditsThroughTheCommandStack() throws Exception {
+		IFile file = Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE);
+		AoadlEditor editor = Models.open(file);
+		Connector connector = root(editor).getConnectorRepository().getConnectors().get(0);
+		execute(editor, SetCommand.create(editor.getEditingDomain(), connector, feature(connector, "name"), "bus"));
+		assertTrue(editor.isDirty());
+		assertTrue(editor.getEditingDomain().getCommandStack().canUndo());
+		assertNotNull(editor.getAdapter(IPropertySheetPage.class));
+		editor.doSave(null);
+		assertFalse(editor.isDirty());
+		try (var in = file.getContents()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<connectors name=\"bus\">"));
+		}
 	}
 
 	@Test
@@ -142,6 +180,14 @@ public class WorkbenchJobsTest {
 	 */
 	private static void validate(AoadlEditor editor) {
 		Models.popupAction("ixlevik.ValidateResource", editor.getSelection());
+	}
+
+	private static void execute(AoadlEditor editor, Command command) {
+		editor.getEditingDomain().getCommandStack().execute(command);
+	}
+
+	private static EStructuralFeature feature(EObject object, String name) {
+		return object.eClass().getEStructuralFeature(name);
 	}
 
 	private static void run(AOADLwithCMTreeEditor view, String text) {
