@@ -23,12 +23,14 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.navigator.CommonNavigator;
+import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +73,16 @@ public class WorkbenchJobsTest {
 		assertTrue(page.findView(AOADLwithCMTreeEditor.ID) instanceof AOADLwithCMTreeEditor);
 		assertTrue(page.findView(AOADLwithCMErrorsListing.ID) instanceof AOADLwithCMErrorsListing);
 		assertNotNull(page.findView(IPageLayout.ID_PROP_SHEET));
-		assertTrue(page.showView("ixlevik.views.AOADLwithCMConceptualModels") instanceof AOADLwithCMConceptualModels);
+		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		editor.getEditingDomain().loadResource(URI.createPlatformResourceURI("/jobs/ARCH/cm.aoadl", true).toString());
+		page.activate(editor);
+		AOADLwithCMConceptualModels outline = (AOADLwithCMConceptualModels) page.showView("ixlevik.views.AOADLwithCMConceptualModels");
+		Tree tree = (Tree) outline.getCurrentPage().getControl();
+		((IContentOutlinePage) outline.getCurrentPage()).setSelection(new StructuredSelection(root(editor)));
+		TreeItem[] resources = tree.getItems();
+		assertEquals("platform:/resource/jobs/ARCH/a.aoadl", resources[0].getText());
+		assertEquals("platform:/resource/jobs/ARCH/cm.aoadl", resources[1].getText());
+		assertSame(root(editor), resources[0].getItems()[0].getData());
 	}
 
 	@Test

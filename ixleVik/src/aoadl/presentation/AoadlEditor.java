@@ -31,6 +31,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.part.EditorPart;
+import org.eclipse.ui.views.contentoutline.ContentOutlinePage;
+import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
 import org.eclipse.ui.views.properties.PropertySheetPage;
 
@@ -39,7 +41,8 @@ import ixlevik.actions.AvaliableChanges;
 /**
  * Tree editor of AOADL models. It shows the resources of its editing domain and their contents,
  * edits them through the command stack, feeds the Properties view and can load a second model,
- * such as a conceptual model, beside the one it opened. Its adapter factory tells the live
+ * such as a conceptual model, beside the one it opened; its outline page lists them all in the
+ * Conceptual Models view. Its adapter factory tells the live
  * validation of every change.
  */
 public class AoadlEditor extends EditorPart implements IEditingDomainProvider, IMenuListener {
@@ -50,6 +53,8 @@ public class AoadlEditor extends EditorPart implements IEditingDomainProvider, I
 	protected AdapterFactoryEditingDomain editingDomain;
 
 	protected TreeViewer selectionViewer;
+
+	protected IContentOutlinePage contentOutlinePage;
 
 	protected boolean dirty;
 
@@ -126,6 +131,20 @@ public class AoadlEditor extends EditorPart implements IEditingDomainProvider, I
 			PropertySheetPage propertySheetPage = new PropertySheetPage();
 			propertySheetPage.setPropertySourceProvider(new AdapterFactoryContentProvider(adapterFactory));
 			return key.cast(propertySheetPage);
+		}
+		if (key.equals(IContentOutlinePage.class)) {
+			if (contentOutlinePage == null) {
+				contentOutlinePage = new ContentOutlinePage() {
+					@Override
+					public void createControl(Composite parent) {
+						super.createControl(parent);
+						getTreeViewer().setContentProvider(new AdapterFactoryContentProvider(adapterFactory));
+						getTreeViewer().setLabelProvider(new AdapterFactoryLabelProvider(adapterFactory));
+						getTreeViewer().setInput(editingDomain.getResourceSet());
+					}
+				};
+			}
+			return key.cast(contentOutlinePage);
 		}
 		return super.getAdapter(key);
 	}
