@@ -35,6 +35,11 @@ public class TransformationsTest {
 				new StructuredSelection(project.getFile("CM/pattern.uml")))));
 		assertTrue(project.getFile("ARCH/pattern.aoadl").exists());
 		assertNotNull(new ResourceSetImpl().getResource(URI.createPlatformResourceURI("/patterns/ARCH/pattern.aoadl", true), true));
+
+		pattern.setURI(URI.createPlatformResourceURI("/patterns/outside.uml", true));
+		pattern.save(null);
+		assertEquals("There was a exception at transformation to AOADL.", Models.closingDialog(() -> Models.popupAction("ixlevik.UmlFileActions",
+				new StructuredSelection(project.getFile("outside.uml")))));
 	}
 
 	@Test
@@ -52,6 +57,10 @@ public class TransformationsTest {
 		assertTrue(contents(project.getFile("DESIGN/AOADL.profile.uml")).contains("name=\"AOADL\""));
 		assertEquals(ownProfile, contents(project.getFile("DESIGN/ThemeUML.profile.uml")));
 		assertTrue(project.getFile("DESIGN/a.uml").exists());
+
+		IFile outside = Models.write("design", "outside.aoadl", Models.ARCHITECTURE);
+		assertEquals("There was a exception at transformation to Theme/UML.", Models.closingDialog(() -> Models.popupAction("ixlevik.AoadlFileActions",
+				new StructuredSelection(outside))));
 	}
 
 	private static String contents(IFile file) throws Exception {

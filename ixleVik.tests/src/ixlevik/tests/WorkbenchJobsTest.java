@@ -21,6 +21,7 @@ import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Tree;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import aoadl.AoadlPackage;
+import aoadl.Attachment;
 import aoadl.Component;
 import aoadl.Connector;
 import aoadl.Interface;
@@ -95,6 +97,12 @@ public class WorkbenchJobsTest {
 		assertEquals(Arrays.asList("It's supposed to set a Classifier to Cache Component.",
 				"It's supposed to set a Component to Orphan Component Instance.",
 				"There are inconsistences in some Attachments."), errors());
+
+		// A classifier instance without its component: the checks go on and find no pattern.
+		Models.write("jobs", "ARCH/cm.aoadl", Models.CM.replace(" component=\"//@componentRepository/@components.0\"", ""));
+		AoadlEditor classified = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		assertNull(Models.closingDialog(() -> validate(classified)));
+		assertEquals(Arrays.asList("p Provided Insterface couldn't be fit to any pattern  in Db Component."), errors());
 	}
 
 	@Test
@@ -102,6 +110,9 @@ public class WorkbenchJobsTest {
 		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
 		assertEquals("There isn't inconsistences in Architecture.", Models.closingDialog(() -> validate(editor)));
 		assertEquals(Arrays.asList(), errors());
+		select(editor, root(editor));
+		assertEquals("There isn't inconsistences in Architecture.", Models.closingDialog(() -> Models.popupAction("ixlevik.ValidateModelElement",
+				editor.getSelection())));
 	}
 
 	@Test
@@ -121,12 +132,20 @@ public class WorkbenchJobsTest {
 		DocumentRootImpl root = root(editor);
 		Component component = root.getComponentRepository().getComponents().get(0);
 		Interface store = root.getInterfaceRepository().getInterfaces().get(0);
+		Object concept = component.getClassifier().get(0);
 		execute(editor, SetCommand.create(editor.getEditingDomain(), component, feature(component, "name"), "Database"));
+		execute(editor, SetCommand.create(editor.getEditingDomain(), component, feature(component, "aspectual"), true));
 		assertEquals(Arrays.asList(), errors());
-		execute(editor, RemoveCommand.create(editor.getEditingDomain(), component, feature(component, "classifier"),
-				component.getClassifier().get(0)));
 		execute(editor, SetCommand.create(editor.getEditingDomain(), store, feature(store, "classifier"), null));
-		assertEquals(Arrays.asList("Set a Classifier for Component Database", "Set a Classifier for Interface Store"), errors());
+		// Attachments whose interface role lost its classifier are skipped on either side.
+		for (String role : new String[] {"providedRole", "requiredRole"}) {
+			Attachment attachment = root.getArchitectureRepository().getArchitectures().get(0).getAttachments().get(role.startsWith("p") ? 0 : 1);
+			Object value = attachment.eGet(feature(attachment, role));
+			execute(editor, SetCommand.create(editor.getEditingDomain(), attachment, feature(attachment, role), null));
+			execute(editor, SetCommand.create(editor.getEditingDomain(), attachment, feature(attachment, role), value));
+		}
+		execute(editor, RemoveCommand.create(editor.getEditingDomain(), component, feature(component, "classifier"), concept));
+		assertEquals(Arrays.asList("Set a Classifier for Interface Store", "Set a Classifier for Component Database"), errors());
 	}
 
 	@Test
@@ -156,6 +175,18 @@ public class WorkbenchJobsTest {
 		TreeItem cm = viewer.getTree().getItems()[0];
 		assertEquals(1, viewer.getTree().getItemCount());
 		assertEquals("root", cm.getText());
+		Image icon = cm.getImage();
+		viewer.refresh();
+		assertSame(icon, cm.getImage());
+		select(editor, root(editor));
+		run(view, "Refresh");
+		assertEquals(1, viewer.getTree().getItemCount());
+		select(editor);
+		run(view, "Refresh");
+		assertEquals(1, viewer.getTree().getItemCount());
+		assertTrue(icon.isDisposed());
+		viewer.expandAll();
+		cm = viewer.getTree().getItems()[0];
 		assertEquals("ClientServer", cm.getItems()[0].getText());
 		List<String> instances = new ArrayList<String>();
 		for (TreeItem item : cm.getItems()[0].getItems()) {
@@ -171,12 +202,16 @@ public class WorkbenchJobsTest {
 		assertEquals(Arrays.asList(cm.getItems()[0].getItems()[0].getData()), concept.getClassifier());
 
 		viewer.setSelection(new StructuredSelection(Arrays.asList(cm.getItems()[0].getItems()[0].getData(),
-				cm.getItems()[0].getItems()[1].getData())));
+				cm.getItems()[0].getItems()[1].getData(), cm.getItems()[0].getItems()[2].getData())));
 		run(view, "Instantiate Composed Concepts");
 		Component composed = components.get(components.size() - 1);
 		assertEquals("composedInst", composed.getName());
 		assertEquals(2, composed.getClassifier().size());
 		assertTrue(editor.isDirty());
+
+		page.closeAllEditors(false);
+		run(view, "Refresh");
+		assertEquals(0, viewer.getTree().getItemCount());
 	}
 
 	private static DocumentRootImpl root(AoadlEditor editor) {
@@ -193,8 +228,15 @@ public class WorkbenchJobsTest {
 		Models.popupAction("ixlevik.ValidateResource", editor.getSelection());
 	}
 
+	/** Executes the command on the editor's stack, where it lands unless a listener failed. */
 	private static void execute(AoadlEditor editor, Command command) {
 		editor.getEditingDomain().getCommandStack().execute(command);
+		assertSame(command, editor.getEditingDomain().getCommandStack().getMostRecentCommand());
+	}
+
+	private static void select(AoadlEditor editor, Object... elements) {
+		editor.getSite().getSelectionProvider().setSelection(new StructuredSelection(elements));
+		assertEquals(Arrays.asList(elements), ((StructuredSelection) editor.getSelection()).toList());
 	}
 
 	private static EStructuralFeature feature(EObject object, String name) {

@@ -46,7 +46,7 @@ public class AvaliableChanges implements INotifyChangedListener{
 		if(cnnImp.getClassifier() != null){
 			// Collects the roles of the classifier's connector; a role name is matched against
 			// these below.
-			for(int i = 0; i < cnnImp.getClassifier().getConnector().getRole().size();i++)
+			for(int i = 0; cnnImp.getClassifier().getConnector() != null && i < cnnImp.getClassifier().getConnector().getRole().size();i++)
 				listErrors.add((BoundedRole)
 						cnnImp.getClassifier()
 						.getConnector().getRole().get(i));
@@ -69,7 +69,8 @@ public class AvaliableChanges implements INotifyChangedListener{
 				// Correct when the role's classifier name equals the interface role name of any
 				// collected classifier role; the first match is enough.
 				for(int j = 0; j < listErrors.size(); j++)
-					if(((BoundedRole) ((ConnectorImpl) cnnImp).getRole().get(i)).getInterfaceRole().getClassifier().getName().equals(
+					if(listErrors.get(j).getInterfaceRole() != null &&
+					   ((BoundedRole) ((ConnectorImpl) cnnImp).getRole().get(i)).getInterfaceRole().getClassifier().getName().equals(
 						listErrors.get(j).getInterfaceRole().getName())){
 						isRigth = true;
 						break;
@@ -85,8 +86,8 @@ public class AvaliableChanges implements INotifyChangedListener{
 	}
 
 	/**
-	 * Adds each message to every open view whose ID equals the errors listing view ID; if none is
-	 * open the messages are dropped.
+	 * Adds each message to every open view whose ID equals the errors listing view ID, restoring a
+	 * view that is not shown yet; if none is open the messages are dropped.
 	 */
 	public void printErrors(ArrayList<String> listErrors){
 		final String id_ = "ixlevik.views.AOADLwithCMErrorsListing";
@@ -98,7 +99,7 @@ public class AvaliableChanges implements INotifyChangedListener{
 		for(int i=0; i<ivr.length; i++) { 
 		    if (id_.equals(ivr[i].getId())) {
 		    	for(String msg : listErrors){
-		    		((AOADLwithCMErrorsListing) ivr[i].getPart(false)).addError(msg);
+		    		((AOADLwithCMErrorsListing) ivr[i].getPart(true)).addError(msg);
 		    	}
 		    }
 		}
@@ -118,7 +119,7 @@ public class AvaliableChanges implements INotifyChangedListener{
 			for(int i = 0; i < ((ComponentImpl) compImp).getClassifier().size();i++){
 				ComponentInstance comp = (ComponentInstance) 
 						((ComponentImpl) compImp).getClassifier().get(i);
-				for(int j = 0; j < comp.getComponent().getInterface().size();j++)
+				for(int j = 0; comp.getComponent() != null && j < comp.getComponent().getInterface().size();j++)
 					listErrors.add((InterfaceCompositeComponent) comp.getComponent().getInterface().get(j));
 			}
 			// A component with no interfaces returns without printing anything.
@@ -138,7 +139,8 @@ public class AvaliableChanges implements INotifyChangedListener{
 				}
 				
 				for(int j = 0; j < listErrors.size(); j++){
-					if(((InterfaceCompositeComponent) compImp.getInterface().get(i)).getInterfaceRole().getClassifier().getName().equals(
+					if(listErrors.get(j).getInterfaceRole() != null &&
+					   ((InterfaceCompositeComponent) compImp.getInterface().get(i)).getInterfaceRole().getClassifier().getName().equals(
 						listErrors.get(j).getInterfaceRole().getName())){
 						isRigth = true;
 						break;
@@ -176,10 +178,13 @@ public class AvaliableChanges implements INotifyChangedListener{
 		switch (notifyId) {
 		case 5:
 		case 6:
-			// Any missing end, or a missing classifier on either end, skips the check silently.
+			// Any missing end, or a missing classifier on either end or on the interface roles, skips
+			// the check silently.
 			if(attImp.getComponent() == null || attImp.getConnector() == null || attImp.getRequiredInterface() == null
 			   || attImp.getRequiredRole() == null || attImp.getComponent().getComponent() == null || attImp.getConnector().getConnector() == null ||
-			   attImp.getComponent().getComponent().getClassifier()==null || attImp.getConnector().getConnector().getClassifier() == null)
+			   attImp.getComponent().getComponent().getClassifier()==null || attImp.getConnector().getConnector().getClassifier() == null ||
+			   attImp.getRequiredInterface().getInterfaceRole() == null || attImp.getRequiredInterface().getInterfaceRole().getClassifier() == null ||
+			   attImp.getRequiredRole().getInterfaceRole() == null || attImp.getRequiredRole().getInterfaceRole().getClassifier() == null)
 				break;
 			
 			EList<ComponentInstance> compClasses = attImp.getComponent().getComponent().getClassifier();
@@ -199,7 +204,8 @@ public class AvaliableChanges implements INotifyChangedListener{
 			for(int i = 0; i < attList.size(); i++){
 				for(int j = 0; j < compClasses.size();j++){
 
-					if(compClasses.get(j).getName().equals(attList.get(i).getComponent().getName())){
+					if(attList.get(i).getComponent() != null &&
+					   compClasses.get(j).getName().equals(attList.get(i).getComponent().getName())){
 						// Attachments with incomplete interface or role data are skipped, never
 						// counted as matches.
 						if(attList.get(i).getRequiredInterface() != null &&
@@ -224,7 +230,9 @@ public class AvaliableChanges implements INotifyChangedListener{
 			   attImp.getProvidedInterface()==null || attImp.getProvidedRole() == null || 
 			   attImp.getComponent().getComponent() == null || 
 			   attImp.getConnector().getConnector() == null || 
-			   attImp.getComponent().getComponent().getClassifier() == null || attImp.getConnector().getConnector().getClassifier() == null)
+			   attImp.getComponent().getComponent().getClassifier() == null || attImp.getConnector().getConnector().getClassifier() == null ||
+			   attImp.getProvidedInterface().getInterfaceRole() == null || attImp.getProvidedInterface().getInterfaceRole().getClassifier() == null ||
+			   attImp.getProvidedRole().getInterfaceRole() == null || attImp.getProvidedRole().getInterfaceRole().getClassifier() == null)
 				break;
 			
 			EList<ComponentInstance> compClassesProv = attImp.getComponent().getComponent().getClassifier();
@@ -239,7 +247,8 @@ public class AvaliableChanges implements INotifyChangedListener{
 			for(int i = 0; i < attListProv.size(); i++){
 				for(int j = 0; j < compClassesProv.size();j++){
 
-					if(compClassesProv.get(j).getName().equals(attListProv.get(i).getComponent().getName())){
+					if(attListProv.get(i).getComponent() != null &&
+					   compClassesProv.get(j).getName().equals(attListProv.get(i).getComponent().getName())){
 						if(attListProv.get(i).getProvidedInterface() != null &&
 						   attListProv.get(i).getProvidedRole() != null && 
 						   attListProv.get(i).getProvidedInterface().getInterfaceRole()!=null && 
@@ -285,8 +294,9 @@ public class AvaliableChanges implements INotifyChangedListener{
 		
 			// Attachment feature IDs 4 to 7 are passed on unchanged, because validateAttachment
 			// picks its required or provided branch from the same ID.
-			if((notification.getFeatureID(Attachment.class)==7 || notification.getFeatureID(Attachment.class)==6)||
-			   (notification.getFeatureID(Attachment.class)==4 || notification.getFeatureID(Attachment.class)==5)){
+			if(((notification.getFeatureID(Attachment.class)==7 || notification.getFeatureID(Attachment.class)==6)||
+			   (notification.getFeatureID(Attachment.class)==4 || notification.getFeatureID(Attachment.class)==5)) &&
+			   (((ViewerNotification)notification).getElement() instanceof Attachment)){
 					validateAttachment(((ViewerNotification)notification).getElement(),
 							notification.getFeatureID(Attachment.class));
 					return;

@@ -3,7 +3,6 @@ package ixlevik.actions;
 import java.util.List;
 
 import org.eclipse.core.internal.resources.File;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
@@ -11,6 +10,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.IWorkbenchPart;
 
+import ixlevik.atl.ATLTransformationError;
 import ixlevik.atl.ATLTransformations;
 
 /**
@@ -52,11 +52,9 @@ public class TransformtoThemeUML implements IObjectActionDelegate {
 
 			    for (int i = 0; i < sourceProjectList.size(); i++){
 			        selectedFile1 = (File) sourceProjectList.get(i);
-					source = ResourcesPlugin.getWorkspace().getRoot().getLocation().toPortableString()
-						+selectedFile1.getFullPath().toString();
+					source = selectedFile1.getLocation().toPortableString();
 					// Every file from the same project writes to the same DESIGN folder.
-					target = ResourcesPlugin.getWorkspace().getRoot().getLocation().toPortableString()
-							+selectedFile1.getProject().getFullPath().toPortableString()+"/DESIGN";
+					target = selectedFile1.getProject().getLocation().toPortableString()+"/DESIGN";
 					prjName = selectedFile1.getProject().getFullPath().toPortableString();
 					strFileName = selectedFile1.getFullPath().toString();
 					// Keeps only the last path segment, for example "/P/m/a.aoadl" gives
@@ -80,7 +78,9 @@ public class TransformtoThemeUML implements IObjectActionDelegate {
 
 	private String transformFile(String source, String target, String prjName, String strFileName){
 		ATLTransformations atl = ATLTransformations.getATLTransformations();
-		atl.transformAOADLtoThemeUML(source, target, prjName, strFileName);
+		// A failed transformation ends the run like any other exception.
+		if(atl.transformAOADLtoThemeUML(source, target, prjName, strFileName) != ATLTransformationError.NO_ERROR)
+			throw new IllegalStateException(strFileName);
 		return target;
 	}
 	

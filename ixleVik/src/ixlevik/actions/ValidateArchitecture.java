@@ -75,12 +75,11 @@ public class ValidateArchitecture implements IObjectActionDelegate {
 					AoadlEditor ta = (AoadlEditor) eRef.getPart(false);
 					//Walk up from the element selected in tree view to the document root
 					CDOObject cdo = null;
-					// Starts from the container of the selected tree element and climbs until the
-					// document root is found. If no DocumentRootImpl ancestor exists, the loop
-					// ends in an exception.
+					// Starts from the selected tree element itself and climbs until the document root
+					// is found. If no DocumentRootImpl ancestor exists, the loop ends in an exception.
 					if (( (TreeSelection)ta.getSelection()).getFirstElement() instanceof CDOObject) {
 						CDOObject cdoSelected =  (CDOObject) ( (TreeSelection)ta.getSelection()).getFirstElement() ; 
-						cdo = (CDOObject) cdoSelected.eContainer();
+						cdo = cdoSelected;
 						while (!(cdo instanceof DocumentRootImpl)){
 							cdo = (CDOObject) cdo.eContainer();
 						}
@@ -101,14 +100,14 @@ public class ValidateArchitecture implements IObjectActionDelegate {
 			IViewReference[] viewReferences = PlatformUI.getWorkbench()
 					.getActiveWorkbenchWindow().getActivePage().getViewReferences();
 
-			// Only error views already open in the active page get the results; no view is opened
-			// here. Each matching view is cleared first and then refilled, in the order the errors
+			// Only error views already open in the active page get the results, restored if they
+			// are not shown yet; no view is opened here. Each matching view is cleared first and then refilled, in the order the errors
 			// were found.
 			for(int i = 0; i < viewReferences.length; i++){
 				if(id_.equals(viewReferences[i].getId())){
-					((AOADLwithCMErrorsListing) viewReferences[i].getPart(false)).clearErrors();
+					((AOADLwithCMErrorsListing) viewReferences[i].getPart(true)).clearErrors();
 					for (String str : listErros){
-						((AOADLwithCMErrorsListing) viewReferences[i].getPart(false)).addError(str);
+						((AOADLwithCMErrorsListing) viewReferences[i].getPart(true)).addError(str);
 					}
 				}
 			}
@@ -371,19 +370,22 @@ public class ValidateArchitecture implements IObjectActionDelegate {
 			return true;
 		}
 		if (i.getInterfaceRole().getClassifier() == null){
-			listErros.add("Set a classifier for " + i.getInterfaceRole() + " Interface");
+			listErros.add("Set a classifier for " + i.getInterfaceRole().getName() + " Interface");
 			return true;
 		}
 
 		ArrayList<InterfaceCompositeComponent> listInters = new ArrayList<InterfaceCompositeComponent>();
 
 		for (ComponentInstance comp : listClass){
+			if (comp.getComponent() == null)
+				continue;
 			for (InterfaceCompositeComponent inter : comp.getComponent().getInterface()){
 				listInters.add(inter);
 			}
 		}	
 		for (InterfaceCompositeComponent inter : listInters){
-			if (inter.getInterfaceRole().getName().equals(i.getInterfaceRole().getClassifier().getName())){
+			if (inter.getInterfaceRole() != null &&
+					inter.getInterfaceRole().getName().equals(i.getInterfaceRole().getClassifier().getName())){
 				return true;
 			}
 		}
@@ -449,17 +451,21 @@ public class ValidateArchitecture implements IObjectActionDelegate {
 			return true;
 		}
 		if (r.getInterfaceRole().getClassifier() == null){
-			listErros.add("Set a classifier for " + r.getInterfaceRole() + " Interface");
+			listErros.add("Set a classifier for " + r.getInterfaceRole().getName() + " Interface");
 			return true;
 		}
 
 		ArrayList<BoundedRole> listRole = new ArrayList<BoundedRole>();
 
+		if (cnn.getConnector() == null)
+			return false;
+
 		for (BoundedRole role : cnn.getConnector().getRole()) {
 			listRole.add(role);
 		}	
 		for (BoundedRole role : listRole){
-			if (role.getInterfaceRole().getName().equals(r.getInterfaceRole().getClassifier().getName())){
+			if (role.getInterfaceRole() != null &&
+					role.getInterfaceRole().getName().equals(r.getInterfaceRole().getClassifier().getName())){
 				return true;
 			}
 		}
@@ -521,11 +527,15 @@ public class ValidateArchitecture implements IObjectActionDelegate {
 				listErros.add("There are inconsistences in some Attachments.");
 				return;
 			}else{
-				// The fit check runs only when both ends are set. It searches the attachments
-				// owned by the connector's classifier instance for one whose component is among
-				// the component's classifier instances.
+				// The fit check runs only when both ends are set, with their connector, its
+				// classifier and their component. It searches the attachments owned by the
+				// connector's classifier instance for one whose component is among the
+				// component's classifier instances.
 				if ((a.getConnector() != null) &&
-						(a.getComponent() != null)){
+						(a.getComponent() != null) &&
+						(a.getConnector().getConnector() != null) &&
+						(a.getConnector().getConnector().getClassifier() != null) &&
+						(a.getComponent().getComponent() != null)){
 
 					ConnectorInstance cnnClass = a.getConnector().getConnector().getClassifier();
 					EList<Attachment> attClass = cnnClass.getOwnerConnectorInstance();

@@ -1,7 +1,8 @@
 package ixlevik.atl;
 
 /**
- * Result codes for the ATL transformations; the transform methods shown only ever return NO_ERROR.
+ * Result codes for the ATL transformations; the transform methods return NO_ERROR, or
+ * ERROR_TRANSFORMING_MODELS when loading, transforming or saving fails.
  */
 public enum ATLTransformationError {
     NO_ERROR,

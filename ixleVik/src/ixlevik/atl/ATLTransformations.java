@@ -89,8 +89,8 @@ public class ATLTransformations {
     }
     
     /**
-     * On an IOException the trace is printed and the fields keep their previous values, which may
-     * be null, and these are still put in the map.
+     * On an IOException the trace is printed and the failure is passed on to the transformation,
+     * so no null or stale metamodel is put in the map.
      */
     private void initAOADLMetamodels(Map<String, Object> models){
         try {
@@ -103,6 +103,7 @@ public class ATLTransformations {
                                                                 uml_ModelResource );
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         
         models.put(  "AOADL", AOADLMetamodel );
@@ -133,6 +134,7 @@ public class ATLTransformations {
                                                                      strTHEMEUML_PROFILE );
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         
         models.put(  "AOADL", AOADLMetamodel );
@@ -229,6 +231,7 @@ public class ATLTransformations {
             modelLoader.save( umlOutputModel, "platform:/resource"+prjName+"/DESIGN/"+strFileName.substring(0, strFileName.indexOf(".")+1)+"uml" );
         } catch (Exception e) {
             e.printStackTrace();
+            return ATLTransformationError.ERROR_TRANSFORMING_MODELS;
         }
         
         return ATLTransformationError.NO_ERROR;
@@ -274,6 +277,7 @@ public class ATLTransformations {
             modelLoader.save( aoadlOutputModel, "platform:/resource"+prjName+"/ARCH/"+strFileName.substring(0, strFileName.indexOf(".")+1)+"aoadl" );
         } catch (Exception e) {
             e.printStackTrace();
+            return ATLTransformationError.ERROR_TRANSFORMING_MODELS;
         }
         
         return ATLTransformationError.NO_ERROR;

@@ -13,8 +13,10 @@ import aoadl.presentation.AoadlEditor;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.Platform;
@@ -96,6 +98,10 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 			if(page == null){
 				return null;
 			}
+			// With no editor open there is no model to list.
+			if(page.getActiveEditor() == null){
+				return new Object[0];
+			}
 			
 			IEditorReference[] editor = page.getEditorReferences();
 			
@@ -134,9 +140,10 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 				// itself; each case reaches the root in its own way.
 				if(((TreeSelection) aoadlEditor.getSelection()).getFirstElement() instanceof CDOObject){
 					// walk up the containment tree to the document root
-					objTree = (CDOObject) ((CDOObject)((TreeSelection) aoadlEditor.getSelection()).getFirstElement()).eContainer();
-					// Climbs one container at a time until a DocumentRootImpl is found, so the
-					// selected object must sit somewhere under one.
+					objTree = (CDOObject) ((TreeSelection) aoadlEditor.getSelection()).getFirstElement();
+					// Climbs one container at a time from the selected object until a
+					// DocumentRootImpl is found, so the selected object must be one or sit
+					// somewhere under one.
 					while(!(objTree instanceof DocumentRootImpl)){
 						objTree = (CDOObject) objTree.eContainer();
 					}
@@ -144,6 +151,10 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 				}
 				else{
 					XMIResourceImpl xmiResource = (XMIResourceImpl) ((TreeSelection) aoadlEditor.getSelection()).getFirstElement();
+					// With nothing selected, the editor's own model is taken.
+					if(xmiResource == null){
+						xmiResource = (XMIResourceImpl) aoadlEditor.getEditingDomain().getResourceSet().getResources().get(0);
+					}
 					// A selected resource is taken to hold its document root as its first content
 					// element.
 					root = (DocumentRootImpl) xmiResource.getContents().get(0);		
@@ -216,6 +227,7 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 
 	class ViewLabelProvider implements ILabelProvider {
 
+		private Map<String, Image> images = new HashMap<String, Image>();
 
 		public String getText(Object obj) {
 			if(obj == null){
@@ -237,7 +249,8 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 		}
 		/**
 		 * Resolves the icon of the installed bundle to a local file, extracted from the bundle
-		 * when it is a jar, then loads a new Image from it on every call.
+		 * when it is a jar, then loads an Image from it once; the images are disposed with the
+		 * provider.
 		 */
 		public Image getImage(Object obj) {
 			String path = "";
@@ -262,13 +275,19 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 			catch(IOException ioe){
 				ioe.printStackTrace();
 			}
-			Image image = null;
+			Image image = images.get(path);
+			if(image == null){
 				image = new Image(getSite().getShell().getDisplay(),path);
+				images.put(path, image);
+			}
 			return image;
 		}
 		public void addListener(ILabelProviderListener listener) {
 		}
 		public void dispose() {
+			for(Image image : images.values()){
+				image.dispose();
+			}
 		}
 		public boolean isLabelProperty(Object obj, String property) {
 			return false;
@@ -372,15 +391,16 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 			public void run() {
 				ISelection selection = viewer.getSelection();
 				List list = ((IStructuredSelection)selection).toList();
-				// Only the first element's type is checked; every selected element is then cast to
-				// ComponentInstance, so a mixed selection needs care.
+				// Only the first element's type is checked; of the selected elements, only the
+				// component instances are then taken.
 				if(!list.isEmpty() && list.get(0) instanceof ComponentInstance){
 					Component comp = AoadlFactoryImpl.eINSTANCE.createComponent();
 					comp.setName("composedInst");
 					// All selected instances become classifiers of one new component, in selection
 					// order.
 					for(int i=0; i < list.size(); i++){
-						comp.getClassifier().add((ComponentInstance) list.get(i));
+						if(list.get(i) instanceof ComponentInstance)
+							comp.getClassifier().add((ComponentInstance) list.get(i));
 					}					
 					root.getComponentRepository().getComponents().add(comp);
 				}
