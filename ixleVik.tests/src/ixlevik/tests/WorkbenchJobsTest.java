@@ -202,7 +202,7 @@ public class WorkbenchJobsTest {
 		assertEquals(Arrays.asList(cm.getItems()[0].getItems()[0].getData()), concept.getClassifier());
 
 		viewer.setSelection(new StructuredSelection(Arrays.asList(cm.getItems()[0].getItems()[0].getData(),
-				cm.getItems()[0].getItems()[1].getData(), cm.getItems()[0].getItems()[2].getData())));
+				cm.getItems()[0].getItems()[1].getData())));
 		run(view, "Instantiate Composed Concepts");
 		Component composed = components.get(components.size() - 1);
 		assertEquals("composedInst", composed.getName());
