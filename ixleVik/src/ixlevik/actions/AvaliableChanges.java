@@ -1,5 +1,6 @@
 package ixlevik.actions;
 
+import aoadl.AoadlPackage;
 import aoadl.Attachment;
 import aoadl.BoundedRole;
 import aoadl.Component;
@@ -40,45 +41,41 @@ public class AvaliableChanges implements INotifyChangedListener{
 	 */
 	public void validateConnector(Object objConnector){
 		ConnectorImpl cnnImp = (ConnectorImpl) objConnector;
-		ArrayList<BoundedRole> listErrors = new ArrayList<BoundedRole>();
+		ArrayList<BoundedRole> listRoles = new ArrayList<BoundedRole>();
 		ArrayList<String> listMsg = new ArrayList<String>();
-		cnnImp.getClassifier();
 		if(cnnImp.getClassifier() != null){
 			// Collects the roles of the classifier's connector; a role name is matched against
 			// these below.
 			for(int i = 0; cnnImp.getClassifier().getConnector() != null && i < cnnImp.getClassifier().getConnector().getRole().size();i++)
-				listErrors.add((BoundedRole)
-						cnnImp.getClassifier()
+				listRoles.add(cnnImp.getClassifier()
 						.getConnector().getRole().get(i));
 			// A connector with no roles has nothing to check and reports nothing, not even an
 			// empty list.
-			if(((ConnectorImpl) cnnImp).getRole().size() == 0)
+			if(cnnImp.getRole().size() == 0)
 				return;
-			for(int i = 0; i < ((ConnectorImpl) cnnImp).getRole().size(); i++){
+			for(int i = 0; i < cnnImp.getRole().size(); i++){
 				boolean isRigth = false;
 				// A role with no interface role, or an unclassified one, is reported and ends the
 				// loop, so later roles go unchecked.
-				if(((BoundedRole) ((ConnectorImpl) cnnImp).getRole().get(i)).getInterfaceRole()==null ||
-				   ((BoundedRole) ((ConnectorImpl) cnnImp).getRole().get(i)).getInterfaceRole().getClassifier()==null){
+				if(cnnImp.getRole().get(i).getInterfaceRole()==null ||
+				   cnnImp.getRole().get(i).getInterfaceRole().getClassifier()==null){
 					isRigth = false;
 					listMsg.add("Error in classification of Interface " +
-							((BoundedRole) 
-							((ConnectorImpl) cnnImp).getRole().get(i)).getName()+" in Connector "+cnnImp.getName());
+							cnnImp.getRole().get(i).getName()+" in Connector "+cnnImp.getName());
 					break;
 				}
 				// Correct when the role's classifier name equals the interface role name of any
 				// collected classifier role; the first match is enough.
-				for(int j = 0; j < listErrors.size(); j++)
-					if(listErrors.get(j).getInterfaceRole() != null &&
-					   ((BoundedRole) ((ConnectorImpl) cnnImp).getRole().get(i)).getInterfaceRole().getClassifier().getName().equals(
-						listErrors.get(j).getInterfaceRole().getName())){
+				for(int j = 0; j < listRoles.size(); j++)
+					if(listRoles.get(j).getInterfaceRole() != null &&
+					   cnnImp.getRole().get(i).getInterfaceRole().getClassifier().getName().equals(
+						listRoles.get(j).getInterfaceRole().getName())){
 						isRigth = true;
 						break;
 					}
 				if(!isRigth)
 					listMsg.add("Error in classification of Interface Role " +
-							((BoundedRole) 
-							((ConnectorImpl) cnnImp).getRole().get(i)).getName()+" in Connector "+cnnImp.getName());
+							cnnImp.getRole().get(i).getName()+" in Connector "+cnnImp.getName());
 			}
 		}else
 			listMsg.add("Set a Classifier for Connector "+cnnImp.getName());
@@ -90,14 +87,13 @@ public class AvaliableChanges implements INotifyChangedListener{
 	 * view that is not shown yet; if none is open the messages are dropped.
 	 */
 	public void printErrors(ArrayList<String> listErrors){
-		final String id_ = "ixlevik.views.AOADLwithCMErrorsListing";
 		IViewReference[] ivr;
 		// Needs an active workbench window and page, so this must run on the UI thread.
 		IWorkbenchPage page = PlatformUI.getWorkbench().
 				getActiveWorkbenchWindow().getActivePage();
 		ivr = page.getViewReferences();
 		for(int i=0; i<ivr.length; i++) { 
-		    if (id_.equals(ivr[i].getId())) {
+		    if (AOADLwithCMErrorsListing.ID.equals(ivr[i].getId())) {
 		    	for(String msg : listErrors){
 		    		((AOADLwithCMErrorsListing) ivr[i].getPart(true)).addError(msg);
 		    	}
@@ -109,18 +105,17 @@ public class AvaliableChanges implements INotifyChangedListener{
 	 * Checks that each interface of a component is classified by an interface role that one of the
 	 * component's classifiers also offers.
 	 */
-	public void validateComponent(Object objConnector){
-		ComponentImpl compImp = (ComponentImpl) objConnector;
-		ArrayList<InterfaceCompositeComponent> listErrors = new ArrayList<InterfaceCompositeComponent>();
+	public void validateComponent(Object objComponent){
+		ComponentImpl compImp = (ComponentImpl) objComponent;
+		ArrayList<InterfaceCompositeComponent> listInters = new ArrayList<InterfaceCompositeComponent>();
 		ArrayList<String> listMsg = new ArrayList<String>();
 		// A component may have several classifiers; all of their interfaces are pooled as
 		// candidates for matching.
-		if(((ComponentImpl) compImp).getClassifier().size() != 0){
-			for(int i = 0; i < ((ComponentImpl) compImp).getClassifier().size();i++){
-				ComponentInstance comp = (ComponentInstance) 
-						((ComponentImpl) compImp).getClassifier().get(i);
+		if(compImp.getClassifier().size() != 0){
+			for(int i = 0; i < compImp.getClassifier().size();i++){
+				ComponentInstance comp = compImp.getClassifier().get(i);
 				for(int j = 0; comp.getComponent() != null && j < comp.getComponent().getInterface().size();j++)
-					listErrors.add((InterfaceCompositeComponent) comp.getComponent().getInterface().get(j));
+					listInters.add(comp.getComponent().getInterface().get(j));
 			}
 			// A component with no interfaces returns without printing anything.
 			if(compImp.getInterface().size() == 0)
@@ -129,27 +124,25 @@ public class AvaliableChanges implements INotifyChangedListener{
 				boolean isRigth = false;
 				// The first interface lacking a classified interface role is reported and stops
 				// the loop.
-				if(((InterfaceCompositeComponent) compImp.getInterface().get(i)).getInterfaceRole()==null ||
-				   ((InterfaceCompositeComponent) compImp.getInterface().get(i)).getInterfaceRole().getClassifier()==null){
+				if(compImp.getInterface().get(i).getInterfaceRole()==null ||
+				   compImp.getInterface().get(i).getInterfaceRole().getClassifier()==null){
 					isRigth = false;
 					listMsg.add("Error in classification of Interface " +
-							((InterfaceCompositeComponent) 
-							compImp.getInterface().get(i)).getPortName()+" in Component "+compImp.getName());
+							compImp.getInterface().get(i).getPortName()+" in Component "+compImp.getName());
 					break;
 				}
 				
-				for(int j = 0; j < listErrors.size(); j++){
-					if(listErrors.get(j).getInterfaceRole() != null &&
-					   ((InterfaceCompositeComponent) compImp.getInterface().get(i)).getInterfaceRole().getClassifier().getName().equals(
-						listErrors.get(j).getInterfaceRole().getName())){
+				for(int j = 0; j < listInters.size(); j++){
+					if(listInters.get(j).getInterfaceRole() != null &&
+					   compImp.getInterface().get(i).getInterfaceRole().getClassifier().getName().equals(
+						listInters.get(j).getInterfaceRole().getName())){
 						isRigth = true;
 						break;
 					}
 				}
 				if(!isRigth)
 					listMsg.add("Error in classification of Interface " +
-							((InterfaceCompositeComponent) 
-							compImp.getInterface().get(i)).getPortName()+" in Component "+compImp.getName());
+							compImp.getInterface().get(i).getPortName()+" in Component "+compImp.getName());
 			}
 		}else
 			listMsg.add("Set a Classifier for Component "+compImp.getName());
@@ -159,12 +152,11 @@ public class AvaliableChanges implements INotifyChangedListener{
 	/**
 	 * Reports only a missing classifier; the interface's contents are not checked.
 	 */
-	public void validateInterface(Object objConnector){
-		InterfaceImpl compImp = (InterfaceImpl) objConnector;
-		ArrayList<InterfaceImpl> listErrors = new ArrayList<InterfaceImpl>();
+	public void validateInterface(Object objInterface){
+		InterfaceImpl interImp = (InterfaceImpl) objInterface;
 		ArrayList<String> listMsg = new ArrayList<String>();
-		if(compImp.getClassifier() == null)
-			listMsg.add("Set a Classifier for Interface "+compImp.getName());
+		if(interImp.getClassifier() == null)
+			listMsg.add("Set a Classifier for Interface "+interImp.getName());
 		printErrors(listMsg);
 	}
 
@@ -172,12 +164,12 @@ public class AvaliableChanges implements INotifyChangedListener{
 	 * notifyId selects the side that changed: 5 and 6 check the required interface and role, 4 and
 	 * 7 the provided ones.
 	 */
-	public void validateAttachment(Object objConnector,int notifyId){
-		AttachmentImpl attImp = (AttachmentImpl) objConnector;
+	public void validateAttachment(Object objAttachment,int notifyId){
+		AttachmentImpl attImp = (AttachmentImpl) objAttachment;
 		ArrayList<String> listMsg = new ArrayList<String>();
 		switch (notifyId) {
-		case 5:
-		case 6:
+		case AoadlPackage.ATTACHMENT__REQUIRED_INTERFACE:
+		case AoadlPackage.ATTACHMENT__REQUIRED_ROLE:
 			// Any missing end, or a missing classifier on either end or on the interface roles, skips
 			// the check silently.
 			if(attImp.getComponent() == null || attImp.getConnector() == null || attImp.getRequiredInterface() == null
@@ -223,8 +215,8 @@ public class AvaliableChanges implements INotifyChangedListener{
 				listMsg.add("There are inconsistences at Attachment between "+attImp.getComponent().getName()+
 						" and "+attImp.getConnector().getName());
 			break;
-		case 4:
-		case 7:
+		case AoadlPackage.ATTACHMENT__PROVIDED_INTERFACE:
+		case AoadlPackage.ATTACHMENT__PROVIDED_ROLE:
 			if(attImp.getComponent() == null || 
 			   attImp.getConnector() == null || 
 			   attImp.getProvidedInterface()==null || attImp.getProvidedRole() == null || 
@@ -276,17 +268,17 @@ public class AvaliableChanges implements INotifyChangedListener{
 	 * notification never triggers two validators.
 	 */
 	public void notifyChanged(Notification notification) {
-		if((notification.getFeatureID(Connector.class) == 8) && 
+		if((notification.getFeatureID(Connector.class) == AoadlPackage.CONNECTOR__CLASSIFIER) && 
  		   (((ViewerNotification)notification).getElement() instanceof Connector)){
 			validateConnector(((ViewerNotification)notification).getElement());
 			return;
 		}
-		if((notification.getFeatureID(Component.class)==7) && 
+		if((notification.getFeatureID(Component.class)==AoadlPackage.COMPONENT__CLASSIFIER) && 
 	 		   (((ViewerNotification)notification).getElement() instanceof Component)){
 				validateComponent(((ViewerNotification)notification).getElement());
 				return;
 		}
-		if((notification.getFeatureID(Interface.class)==6) && 
+		if((notification.getFeatureID(Interface.class)==AoadlPackage.INTERFACE__CLASSIFIER) && 
 	 		   (((ViewerNotification)notification).getElement() instanceof Interface)){
 				validateInterface(((ViewerNotification)notification).getElement());
 				return;
@@ -294,8 +286,8 @@ public class AvaliableChanges implements INotifyChangedListener{
 		
 			// Attachment feature IDs 4 to 7 are passed on unchanged, because validateAttachment
 			// picks its required or provided branch from the same ID.
-			if(((notification.getFeatureID(Attachment.class)==7 || notification.getFeatureID(Attachment.class)==6)||
-			   (notification.getFeatureID(Attachment.class)==4 || notification.getFeatureID(Attachment.class)==5)) &&
+			if(((notification.getFeatureID(Attachment.class)==AoadlPackage.ATTACHMENT__PROVIDED_ROLE || notification.getFeatureID(Attachment.class)==AoadlPackage.ATTACHMENT__REQUIRED_ROLE)||
+			   (notification.getFeatureID(Attachment.class)==AoadlPackage.ATTACHMENT__PROVIDED_INTERFACE || notification.getFeatureID(Attachment.class)==AoadlPackage.ATTACHMENT__REQUIRED_INTERFACE)) &&
 			   (((ViewerNotification)notification).getElement() instanceof Attachment)){
 					validateAttachment(((ViewerNotification)notification).getElement(),
 							notification.getFeatureID(Attachment.class));
