@@ -62,7 +62,6 @@ public class ValidateArchitecture implements IObjectActionDelegate {
 					PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 
 			DocumentRootImpl rootTree = null;
-			page.getEditorReferences();
 			//Validation of code is selected in editor
 			IEditorReference eRef = (IEditorReference) page.getActivePartReference();
 			if (eRef.getPart(false) instanceof DiagramDocumentEditor) {
@@ -72,14 +71,13 @@ public class ValidateArchitecture implements IObjectActionDelegate {
 			}
 			else {
 				if(eRef.getPart(false) instanceof AoadlEditor) {
-					AoadlEditor ta = (AoadlEditor) eRef.getPart(false);
+					AoadlEditor aoadlEditor = (AoadlEditor) eRef.getPart(false);
 					//Walk up from the element selected in tree view to the document root
 					CDOObject cdo = null;
 					// Starts from the selected tree element itself and climbs until the document root
 					// is found. If no DocumentRootImpl ancestor exists, the loop ends in an exception.
-					if (( (TreeSelection)ta.getSelection()).getFirstElement() instanceof CDOObject) {
-						CDOObject cdoSelected =  (CDOObject) ( (TreeSelection)ta.getSelection()).getFirstElement() ; 
-						cdo = cdoSelected;
+					if (( (TreeSelection)aoadlEditor.getSelection()).getFirstElement() instanceof CDOObject) {
+						cdo = (CDOObject) ( (TreeSelection)aoadlEditor.getSelection()).getFirstElement();
 						while (!(cdo instanceof DocumentRootImpl)){
 							cdo = (CDOObject) cdo.eContainer();
 						}
@@ -88,14 +86,12 @@ public class ValidateArchitecture implements IObjectActionDelegate {
 					else {
 						// When the selection is the resource itself rather than a model object,
 						// the root is its first content element.
-						XMIResourceImpl xmi = (XMIResourceImpl)( (TreeSelection)ta.getSelection() ).getFirstElement();
+						XMIResourceImpl xmi = (XMIResourceImpl)( (TreeSelection)aoadlEditor.getSelection() ).getFirstElement();
 						rootTree = (DocumentRootImpl) xmi.getContents().get(0);
 					}
 					validateArchitecture(rootTree);
 				}
 			}
-
-			String id_ = "ixlevik.views.AOADLwithCMErrorsListing";
 
 			IViewReference[] viewReferences = PlatformUI.getWorkbench()
 					.getActiveWorkbenchWindow().getActivePage().getViewReferences();
@@ -104,7 +100,7 @@ public class ValidateArchitecture implements IObjectActionDelegate {
 			// are not shown yet; no view is opened here. Each matching view is cleared first and then refilled, in the order the errors
 			// were found.
 			for(int i = 0; i < viewReferences.length; i++){
-				if(id_.equals(viewReferences[i].getId())){
+				if(AOADLwithCMErrorsListing.ID.equals(viewReferences[i].getId())){
 					((AOADLwithCMErrorsListing) viewReferences[i].getPart(true)).clearErrors();
 					for (String str : listErros){
 						((AOADLwithCMErrorsListing) viewReferences[i].getPart(true)).addError(str);
