@@ -63,8 +63,8 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 
 
 	private TreeViewer viewer;
-	private Action action1;
-	private Action action2;
+	private Action instantiateConcept;
+	private Action instantiateComposedConcepts;
 	private Action refresh;
 
 	private Action doubleClickAction;
@@ -103,22 +103,21 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 				return new Object[0];
 			}
 			
-			IEditorReference[] editor = page.getEditorReferences();
+			IEditorReference[] editors = page.getEditorReferences();
 			
-			IEditorReference diagram = null;
+			IEditorReference activeEditor = null;
 			// The editor is matched by title, so if several open editors share the active one's
 			// title, the last match wins.
-			for(int i=0; i < editor.length; i++){
-				if(page.getActiveEditor().getTitle().equals(editor[i].getTitle())){
-					diagram = (IEditorReference) editor[i];
+			for(int i=0; i < editors.length; i++){
+				if(page.getActiveEditor().getTitle().equals(editors[i].getTitle())){
+					activeEditor = editors[i];
 				}
 			}
-			String teste = page.getActiveEditor().getTitle();
 			ArrayList<CDOObject> listInstances = new ArrayList<CDOObject>();
 			// A diagram editor exposes its model root through the diagram's semantic element; it
 			// is also stored in the root field, which the actions later write into.
-			if(diagram.getPart(false) instanceof DiagramDocumentEditor){
-				DiagramDocumentEditor aoadlEditor = (DiagramDocumentEditor) diagram.getPart(false);
+			if(activeEditor.getPart(false) instanceof DiagramDocumentEditor){
+				DiagramDocumentEditor aoadlEditor = (DiagramDocumentEditor) activeEditor.getPart(false);
 				root = (DocumentRootImpl) aoadlEditor.getDiagram().getElement();
 				
 				// The search also returns the root itself, so it is removed; the tree then lists
@@ -133,9 +132,9 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 					 listInstances.add(obj);
 					 }
 			}
-			else if(diagram.getPart(false) instanceof AoadlEditor){
+			else if(activeEditor.getPart(false) instanceof AoadlEditor){
 				CDOObject objTree = null;
-				AoadlEditor aoadlEditor = (AoadlEditor) diagram.getPart(false);
+				AoadlEditor aoadlEditor = (AoadlEditor) activeEditor.getPart(false);
 				// In the tree editor the selection is either a model object or the resource
 				// itself; each case reaches the root in its own way.
 				if(((TreeSelection) aoadlEditor.getSelection()).getFirstElement() instanceof CDOObject){
@@ -339,23 +338,23 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 	}
 
 	private void fillLocalPullDown(IMenuManager manager) {
-		manager.add(action1);
-		manager.add(action2);
+		manager.add(instantiateConcept);
+		manager.add(instantiateComposedConcepts);
 		manager.add(new Separator());
 		manager.add(refresh);
 	}
 
 	private void fillContextMenu(IMenuManager manager) {
-		manager.add(action1);
-		manager.add(action2);
+		manager.add(instantiateConcept);
+		manager.add(instantiateComposedConcepts);
 		manager.add(refresh);
 		// Other plug-ins can contribute there actions here
 		manager.add(new Separator("additions"));
 	}
 	
 	private void fillLocalToolBar(IToolBarManager manager) {
-		manager.add(action1);
-		manager.add(action2);
+		manager.add(instantiateConcept);
+		manager.add(instantiateComposedConcepts);
 		manager.add(refresh);
 	}
 
@@ -363,7 +362,7 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 		// Wraps the first selected instance in a new Component or Connector of the same name, with
 		// the instance as its classifier, and adds it to the root's repository. It writes through
 		// the root field, so the tree must have been filled by a refresh first.
-		action1 = new Action() {
+		instantiateConcept = new Action() {
 			public void run() {
 				ISelection selection = viewer.getSelection();
 				Object obj = ((IStructuredSelection)selection).getFirstElement();
@@ -383,11 +382,11 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 				}
 			}
 		};
-		action1.setText("Instantiate Concept");
-		action1.setToolTipText("Instantiate Concept");
-		action1.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ADD));
+		instantiateConcept.setText("Instantiate Concept");
+		instantiateConcept.setToolTipText("Instantiate Concept");
+		instantiateConcept.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ADD));
 		
-		action2 = new Action() {
+		instantiateComposedConcepts = new Action() {
 			public void run() {
 				ISelection selection = viewer.getSelection();
 				List list = ((IStructuredSelection)selection).toList();
@@ -406,9 +405,9 @@ public class AOADLwithCMTreeEditor extends ViewPart {
 				}
 			}
 		};
-		action2.setText("Instantiate Composed Concepts");
-		action2.setToolTipText("Instantiate Concepts");
-		action2.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ELEMENT));
+		instantiateComposedConcepts.setText("Instantiate Composed Concepts");
+		instantiateComposedConcepts.setToolTipText("Instantiate Concepts");
+		instantiateComposedConcepts.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ELEMENT));
 		
 		refresh  = new Action() {
 			public void run() {
