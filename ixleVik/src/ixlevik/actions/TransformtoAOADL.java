@@ -15,7 +15,7 @@ import ixlevik.atl.ATLTransformations;
 
 /**
  * Popup action that turns each selected workspace file into an AOADL model under the project's
- * DESIGN folder.
+ * ARCH folder.
  */
 public class TransformtoAOADL implements IObjectActionDelegate {
 
@@ -37,7 +37,7 @@ public class TransformtoAOADL implements IObjectActionDelegate {
 		
 		IStructuredSelection structuredSelection = null;
 		List<?> sourceProjectList = null;    
-		File selectedFile1 = null;
+		File selectedFile = null;
 		
 		String source = null;
 		String target = null;
@@ -51,13 +51,13 @@ public class TransformtoAOADL implements IObjectActionDelegate {
 			    sourceProjectList = structuredSelection.toList();
 
 			    for (int i = 0; i < sourceProjectList.size(); i++){
-			        selectedFile1 = (File) sourceProjectList.get(i);
+			        selectedFile = (File) sourceProjectList.get(i);
 					// Absolute source path is the file's location in the file system, also for a
 					// project stored outside the workspace directory.
-					source = selectedFile1.getLocation().toPortableString();
-					target = selectedFile1.getProject().getLocation().toPortableString()+"/DESIGN";
-					prjName = selectedFile1.getProject().getFullPath().toPortableString();
-					strFileName = selectedFile1.getFullPath().toString();
+					source = selectedFile.getLocation().toPortableString();
+					target = selectedFile.getProject().getLocation().toPortableString()+"/DESIGN";
+					prjName = selectedFile.getProject().getFullPath().toPortableString();
+					strFileName = selectedFile.getFullPath().toString();
 					// Keeps only the last path segment, for example "/P/m/a.pattern" gives
 					// "a.pattern".
 					strFileName =  strFileName.substring(strFileName.lastIndexOf("/")+1, strFileName.length());

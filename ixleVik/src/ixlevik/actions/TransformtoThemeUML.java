@@ -37,7 +37,7 @@ public class TransformtoThemeUML implements IObjectActionDelegate {
 		
 		IStructuredSelection structuredSelection = null;
 		List<?> sourceProjectList = null;    
-		File selectedFile1 = null;
+		File selectedFile = null;
 		
 		String source = null;
 		String target = null;
@@ -51,12 +51,12 @@ public class TransformtoThemeUML implements IObjectActionDelegate {
 			    sourceProjectList = structuredSelection.toList();
 
 			    for (int i = 0; i < sourceProjectList.size(); i++){
-			        selectedFile1 = (File) sourceProjectList.get(i);
-					source = selectedFile1.getLocation().toPortableString();
+			        selectedFile = (File) sourceProjectList.get(i);
+					source = selectedFile.getLocation().toPortableString();
 					// Every file from the same project writes to the same DESIGN folder.
-					target = selectedFile1.getProject().getLocation().toPortableString()+"/DESIGN";
-					prjName = selectedFile1.getProject().getFullPath().toPortableString();
-					strFileName = selectedFile1.getFullPath().toString();
+					target = selectedFile.getProject().getLocation().toPortableString()+"/DESIGN";
+					prjName = selectedFile.getProject().getFullPath().toPortableString();
+					strFileName = selectedFile.getFullPath().toString();
 					// Keeps only the last path segment, for example "/P/m/a.aoadl" gives
 					// "a.aoadl".
 					strFileName =  strFileName.substring(strFileName.lastIndexOf("/")+1, strFileName.length());

@@ -28,8 +28,8 @@ public class AOADLwithCMErrorsListing  extends ViewPart {
      * Each call adds one row at the end; it has to run on the UI thread, as SWT widgets require.
      */
     public void addError(String strError) {
-        TableItem item1 = new TableItem(tableCM, SWT.NONE);
-        item1.setText(new String[] {strError});
+        TableItem item = new TableItem(tableCM, SWT.NONE);
+        item.setText(new String[] {strError});
     }
 
     public void createPartControl(Composite parent) {
@@ -53,8 +53,6 @@ public class AOADLwithCMErrorsListing  extends ViewPart {
 
         tc = new TableColumn(tableCM, SWT.NONE);
         tc.setText("Error Listing");
-        tc.setWidth(800);
-
         tc.setWidth(800);
     }
 
