@@ -48,10 +48,10 @@ import ixlevik.views.AOADLwithCMErrorsListing;
 import ixlevik.views.AOADLwithCMTreeEditor;
 
 /**
- * The workbench jobs as the IDE joins them through plugin.xml: the perspective and its views, the
+ * The workbench parts as the IDE joins them through plugin.xml: the perspective and its views, the
  * AOADL editor, Validate Architecture, the live validation and the conceptual models tree.
  */
-public class WorkbenchJobsTest {
+public class WorkbenchTest {
 	private static final String PERSPECTIVE = "ixlevik.perspective.AOADLwithCMPerspective";
 
 	private static final String ARCH = "//@architectureRepository/@architectures.0/";
@@ -64,7 +64,7 @@ public class WorkbenchJobsTest {
 		PlatformUI.getWorkbench().showPerspective(PERSPECTIVE, window);
 		page = window.getActivePage();
 		page.closeAllEditors(false);
-		Models.write("jobs", "ARCH/cm.aoadl", Models.CM);
+		Models.write("workbench", "ARCH/cm.aoadl", Models.CM);
 	}
 
 	@Test
@@ -75,21 +75,21 @@ public class WorkbenchJobsTest {
 		assertTrue(page.findView(AOADLwithCMTreeEditor.ID) instanceof AOADLwithCMTreeEditor);
 		assertTrue(page.findView(AOADLwithCMErrorsListing.ID) instanceof AOADLwithCMErrorsListing);
 		assertNotNull(page.findView(IPageLayout.ID_PROP_SHEET));
-		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
-		editor.getEditingDomain().loadResource(URI.createPlatformResourceURI("/jobs/ARCH/cm.aoadl", true).toString());
+		AoadlEditor editor = Models.open(Models.write("workbench", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		editor.getEditingDomain().loadResource(URI.createPlatformResourceURI("/workbench/ARCH/cm.aoadl", true).toString());
 		page.activate(editor);
 		AOADLwithCMConceptualModels outline = (AOADLwithCMConceptualModels) page.showView("ixlevik.views.AOADLwithCMConceptualModels");
 		Tree tree = (Tree) outline.getCurrentPage().getControl();
 		((IContentOutlinePage) outline.getCurrentPage()).setSelection(new StructuredSelection(root(editor)));
 		TreeItem[] resources = tree.getItems();
-		assertEquals("platform:/resource/jobs/ARCH/a.aoadl", resources[0].getText());
-		assertEquals("platform:/resource/jobs/ARCH/cm.aoadl", resources[1].getText());
+		assertEquals("platform:/resource/workbench/ARCH/a.aoadl", resources[0].getText());
+		assertEquals("platform:/resource/workbench/ARCH/cm.aoadl", resources[1].getText());
 		assertSame(root(editor), resources[0].getItems()[0].getData());
 	}
 
 	@Test
 	public void validateArchitectureListsTheInconsistencies() throws Exception {
-		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/bad.aoadl", Models.ARCHITECTURE
+		AoadlEditor editor = Models.open(Models.write("workbench", "ARCH/bad.aoadl", Models.ARCHITECTURE
 				.replace("</componentRepository>", "<components name=\"Cache\"/></componentRepository>")
 				.replace("</architectures>", "<componentInstances name=\"Orphan\"/><attachments component=\"" + ARCH
 						+ "@componentInstances.0\" connector=\"" + ARCH + "@connectorInstances.0\"/></architectures>")));
@@ -99,15 +99,15 @@ public class WorkbenchJobsTest {
 				"There are inconsistences in some Attachments."), errors());
 
 		// A classifier instance without its component: the checks go on and find no pattern.
-		Models.write("jobs", "ARCH/cm.aoadl", Models.CM.replace(" component=\"//@componentRepository/@components.0\"", ""));
-		AoadlEditor classified = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		Models.write("workbench", "ARCH/cm.aoadl", Models.CM.replace(" component=\"//@componentRepository/@components.0\"", ""));
+		AoadlEditor classified = Models.open(Models.write("workbench", "ARCH/a.aoadl", Models.ARCHITECTURE));
 		assertNull(Models.closingDialog(() -> validate(classified)));
 		assertEquals(Arrays.asList("p Provided Insterface couldn't be fit to any pattern  in Db Component."), errors());
 	}
 
 	@Test
 	public void validateArchitectureOfAConsistentModelSaysSo() throws Exception {
-		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		AoadlEditor editor = Models.open(Models.write("workbench", "ARCH/a.aoadl", Models.ARCHITECTURE));
 		assertEquals("There isn't inconsistences in Architecture.", Models.closingDialog(() -> validate(editor)));
 		assertEquals(Arrays.asList(), errors());
 		select(editor, root(editor));
@@ -117,7 +117,7 @@ public class WorkbenchJobsTest {
 
 	@Test
 	public void editOfAClassifierIsValidatedLive() throws Exception {
-		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		AoadlEditor editor = Models.open(Models.write("workbench", "ARCH/a.aoadl", Models.ARCHITECTURE));
 		errorsView().clearErrors();
 		Connector connector = root(editor).getConnectorRepository().getConnectors().get(0);
 		execute(editor, SetCommand.create(editor.getEditingDomain(), connector, feature(connector, "classifier"), null));
@@ -127,7 +127,7 @@ public class WorkbenchJobsTest {
 
 	@Test
 	public void liveValidationPicksTheValidatorByFeature() throws Exception {
-		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		AoadlEditor editor = Models.open(Models.write("workbench", "ARCH/a.aoadl", Models.ARCHITECTURE));
 		errorsView().clearErrors();
 		DocumentRootImpl root = root(editor);
 		Component component = root.getComponentRepository().getComponents().get(0);
@@ -150,7 +150,7 @@ public class WorkbenchJobsTest {
 
 	@Test
 	public void editorSavesItsEditsThroughTheCommandStack() throws Exception {
-		IFile file = Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE);
+		IFile file = Models.write("workbench", "ARCH/a.aoadl", Models.ARCHITECTURE);
 		AoadlEditor editor = Models.open(file);
 		Connector connector = root(editor).getConnectorRepository().getConnectors().get(0);
 		execute(editor, SetCommand.create(editor.getEditingDomain(), connector, feature(connector, "name"), "bus"));
@@ -166,8 +166,8 @@ public class WorkbenchJobsTest {
 
 	@Test
 	public void conceptualModelsTreeInstantiatesConcepts() throws Exception {
-		AoadlEditor editor = Models.open(Models.write("jobs", "ARCH/a.aoadl", Models.ARCHITECTURE));
-		editor.getEditingDomain().loadResource(URI.createPlatformResourceURI("/jobs/ARCH/cm.aoadl", true).toString());
+		AoadlEditor editor = Models.open(Models.write("workbench", "ARCH/a.aoadl", Models.ARCHITECTURE));
+		editor.getEditingDomain().loadResource(URI.createPlatformResourceURI("/workbench/ARCH/cm.aoadl", true).toString());
 		AOADLwithCMTreeEditor view = (AOADLwithCMTreeEditor) page.findView(AOADLwithCMTreeEditor.ID);
 		TreeViewer viewer = field(view, "viewer");
 		run(view, "Refresh");
@@ -257,7 +257,7 @@ public class WorkbenchJobsTest {
 
 	private List<String> errors() throws Exception {
 		List<String> errors = new ArrayList<String>();
-		for (TableItem item : WorkbenchJobsTest.<Table>field(errorsView(), "tableCM").getItems()) {
+		for (TableItem item : WorkbenchTest.<Table>field(errorsView(), "tableCM").getItems()) {
 			errors.add(item.getText());
 		}
 		return errors;
